@@ -1,0 +1,29 @@
+package com.example.photoeditor.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Saves bitmaps as new JPEG files in the app's folder, DICM/Camera on external storage.
+ */
+public class SaveToStorageUtil {
+
+	/** Writes the bitmap to a new file and returns that file's absolute path. */
+	public static String save(Bitmap bitmap, Context context) throws IOException {
+		File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "DICM" + "/Camera");
+		folder.mkdirs();
+		File file = File.createTempFile("IMG_", ".jpg", folder);
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} finally {
+			out.close();
+		}
+		return file.getAbsolutePath();
+	}
+}

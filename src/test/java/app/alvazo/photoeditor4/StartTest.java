@@ -1,0 +1,51 @@
+package app.alvazo.photoeditor4;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Gallery;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Job 1, start. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	static final File ONE = new File("src/test/resources/photos/one.jpg");
+	static final File TWO = new File("src/test/resources/photos/two.jpg");
+	static final File THREE = new File("src/test/resources/photos/three.jpg");
+
+	@Test
+	public void noPhotosShowsTheIntroPager() {
+		Start.device();
+		MainActivity activity = Start.launch().get();
+		ViewPager pager = activity.findViewById(R.id.view_pager);
+		assertEquals(View.VISIBLE, pager.getVisibility());
+		assertEquals(9, pager.getAdapter().getCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.indicator).getVisibility());
+		for (int id : new int[] { R.id.vf, R.id.imageView, R.id.button3, R.id.button4, R.id.next, R.id.back }) {
+			assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+		}
+	}
+
+	@Test
+	public void photosFillTheGalleryAndSelectTheNewest() throws Exception {
+		Start.device();
+		Start.addPhoto(ONE);
+		File newest = Start.addPhoto(TWO);
+		MainActivity activity = Start.launch().get();
+		Gallery gallery = activity.findViewById(R.id.vf);
+		assertEquals(View.VISIBLE, gallery.getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.view_pager).getVisibility());
+		assertEquals(2, gallery.getCount());
+		assertEquals(1, gallery.getSelectedItemPosition());
+		assertEquals(newest.getPath(), activity.currentImg.getPath());
+		for (int id : new int[] { R.id.imageView, R.id.button3, R.id.button4, R.id.next, R.id.back }) {
+			assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+		}
+	}
+}
