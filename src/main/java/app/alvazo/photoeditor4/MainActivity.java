@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		
 		store_pref=new Store_pref(this);
-		store_pref.get_skip_dialog();
+		if(!store_pref.get_skip_dialog()) show_alert();
 		
 		AdView adView = (AdView) findViewById(R.id.adView);
 
@@ -156,11 +156,9 @@ public class MainActivity extends Activity {
 				// containing DICM.
 				file = new File(Environment.getExternalStorageDirectory() +  File.separator + "DICM" + "/Camera"); 
 				file.mkdirs();
+				Log.i("file absolutepath","" + file.getAbsolutePath());
+				Log.i("file ","" + file);
 			}
-			
-			// file stays null when storage is not mounted, so this line throws in that case.
-			Log.i("file absolutepath","" + file.getAbsolutePath());
-			Log.i("file ","" + file);
 			
 			
 

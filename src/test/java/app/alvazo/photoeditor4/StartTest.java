@@ -1,7 +1,13 @@
 package app.alvazo.photoeditor4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Gallery;
@@ -9,10 +15,12 @@ import android.widget.Gallery;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 1, start. */
+/** Job 1, start, and job 2, the introduction dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	static final File ONE = new File("src/test/resources/photos/one.jpg");
@@ -47,5 +55,28 @@ public class StartTest {
 		for (int id : new int[] { R.id.imageView, R.id.button3, R.id.button4, R.id.next, R.id.back }) {
 			assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
 		}
+	}
+
+	@Test
+	public void withoutStorageTheToastShowsAndTheScreenOpens() {
+		MainActivity activity = Start.launch().get();
+		assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.findViewById(R.id.button1).isShown());
+	}
+
+	@Test
+	public void introductionShowsUntilItIsConfirmed() {
+		Start.device();
+		Start.launch();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("App Introduction", shadowOf(dialog).getTitle());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(new Store_pref(dialog.getContext()).get_skip_dialog());
+
+		ShadowAlertDialog.reset();
+		Start.launch();
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(dialog.isShowing());
 	}
 }
