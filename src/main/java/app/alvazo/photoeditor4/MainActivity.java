@@ -234,6 +234,7 @@ public class MainActivity extends Activity {
 			back.setOnClickListener(new OnClickListener() {
 				
 				public void onClick(View v) { 
+					loadAds();
 					// Steps back and wraps from the first image to the last; for 5 images,
 					// position 0 goes to 4.
 					int pos=ga.getSelectedItemPosition(); 
