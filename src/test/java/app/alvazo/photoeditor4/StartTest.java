@@ -2,6 +2,7 @@ package app.alvazo.photoeditor4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class StartTest {
 
 		ShadowAlertDialog.reset();
 		Start.launch();
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(dialog.isShowing());
 	}
 }

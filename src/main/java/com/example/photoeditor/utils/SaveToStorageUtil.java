@@ -15,14 +15,11 @@ public class SaveToStorageUtil {
 
 	/** Writes the bitmap to a new file and returns that file's absolute path. */
 	public static String save(Bitmap bitmap, Context context) throws IOException {
-		File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "DICM" + "/Camera");
+		File folder = new File(Environment.getExternalStorageDirectory(), "DICM/Camera");
 		folder.mkdirs();
 		File file = File.createTempFile("IMG_", ".jpg", folder);
-		FileOutputStream out = new FileOutputStream(file);
-		try {
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		} finally {
-			out.close();
 		}
 		return file.getAbsolutePath();
 	}
