@@ -377,6 +377,7 @@ public class MainActivity extends Activity {
 	        uri = context.getContentResolver().insert(
 	                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	    }
+	    if (cursor != null) cursor.close();
 	    
 	    return uri;
 	}
@@ -425,7 +426,9 @@ public class MainActivity extends Activity {
 			// This first pass only fills outWidth and outHeight so the sample size can be picked
 			// before any pixels are loaded.
 			o.inJustDecodeBounds = true;// only read the bounds, the returned bitmap is null
-			BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+			try (FileInputStream in = new FileInputStream(file)) {
+				BitmapFactory.decodeStream(in, null, o);
+			}
 
 			final int REQUIRED_WIDTH = WIDTH;
 			final int REQUIRED_HIGHT = HIGHT;
@@ -440,8 +443,10 @@ public class MainActivity extends Activity {
 			o2.inSampleSize = scale;
 			// A fresh stream is opened because the bounds pass has already read the first one;
 			// returns null when the file is missing.
-			b = BitmapFactory.decodeStream(new FileInputStream(file), null, o2);
-		} catch (FileNotFoundException e) {
+			try (FileInputStream in = new FileInputStream(file)) {
+				b = BitmapFactory.decodeStream(in, null, o2);
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return b;
