@@ -167,6 +167,7 @@ public class MainActivity extends Activity {
 			// With no matching images the intro pager is shown in place of the gallery and the
 			// share, rate, next and back buttons.
 			if(cc.getCount() < 1){
+				 cc.close();
 				 ga.setVisibility(View.GONE);
 				 imageView.setVisibility(View.GONE);
 				 view_pager.setVisibility(View.VISIBLE);
@@ -348,7 +349,7 @@ public class MainActivity extends Activity {
 			 share.setVisibility(View.VISIBLE);
 			 rate.setVisibility(View.VISIBLE);
 			 
-				new getImgUri().execute(); } }
+				new getImgUri().execute(); } else cc.close(); }
 	}
 
 	/**
@@ -461,7 +462,10 @@ public class MainActivity extends Activity {
 	 * dismissed in onPostExecute.
 	 */
 	public class getImgUri extends AsyncTask<String, String, String> {
-
+		// The cursor current when this run was made, read and closed by this run alone, and the
+		// list it hands to mUrls: the previous one unless every row is read.
+		Cursor c = cc;
+		Uri[] urls = mUrls != null ? mUrls : new Uri[0];
 		
 		@Override
 		protected void onPreExecute() {
@@ -473,21 +477,23 @@ public class MainActivity extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-			if(cc!=null) {
+			if(c!=null) {
 				// Column 1 of the full-projection cursor is parsed as a path-like Uri; getPath()
 				// on it is later passed to decodeFilenew.
-				cc.moveToFirst();        
+				c.moveToFirst();        
 				
-				// mUrls is static and is replaced on every run, so the gallery and the next, back
-				// and share handlers read whatever the latest run built.
-				mUrls = new Uri[(int) cc.getCount()];
+				// mUrls is static and read by the gallery and the next, back and share handlers,
+				// so the new list is built apart and put in mUrls on the UI thread.
+				Uri[] list = new Uri[(int) c.getCount()];
 		
-				 for (int i = 0; i < cc.getCount(); i++) {
-					 cc.moveToPosition(i);
-					 mUrls[i] = Uri.parse(cc.getString(1));                         
+				 for (int i = 0; i < c.getCount(); i++) {
+					 c.moveToPosition(i);
+					 list[i] = Uri.parse(c.getString(1));                         
 				 }
+				 urls = list;
 			}return null;
-			} catch (Exception e) {return null;}
+			} catch (Exception e) {Log.e(LOG_TAG, "reading the photo list failed", e); return null;}
+			finally { if(c!=null) c.close(); }
 			
 		}
 
@@ -495,8 +501,9 @@ public class MainActivity extends Activity {
 			super.onPostExecute(result);
 			
 			 mProgressDialog.dismiss();
+			 mUrls = urls;
 			     // When the cursor is empty mUrls has length 0, so the selection below becomes -1.
-			     if(cc.getCount()>0){
+			     if(mUrls.length>0){
 				imageView.setImageURI(mUrls[0]);
 				currentImg=mUrls[0];
 			     }

@@ -16,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 3 to 5 and 10: browse, share, rate and resume. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +108,14 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, gallery.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.view_pager).getVisibility());
 		assertEquals(1, gallery.getCount());
+
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		Start.addPhoto(StartTest.TWO);
+		controller.pause().resume();
+		background.get(0).run();
+		assertEquals(1, gallery.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, gallery.getCount());
 	}
 }
