@@ -70,21 +70,18 @@ public class MainActivity extends Activity {
 	InterstitialAd interstitialAds;
 	
 	public void loadAds(){
-		AdRequest localAdRequest = new AdRequest.Builder()
-		.build();
-		
-		 localAdRequest = new AdRequest.Builder()
+		AdRequest request = new AdRequest.Builder()
 				.build();
 
 		interstitialAds = new InterstitialAd(this);
 		interstitialAds.setAdUnitId(getResources().getString(
 				R.string.admob_interstitial));
 
-		interstitialAds.loadAd(localAdRequest);
+		interstitialAds.loadAd(request);
 
 		interstitialAds.setAdListener(new AdListener() {
 			
-			public void onAdFailedToLoad(int paramInt) {
+			public void onAdFailedToLoad(int errorCode) {
 				}
 			
 			public void onAdLoaded() {
@@ -111,14 +108,14 @@ public class MainActivity extends Activity {
 		
 		AdView adView = (AdView) findViewById(R.id.adView);
 
-		AdRequest localAdRequest = new AdRequest.Builder()
+		AdRequest request = new AdRequest.Builder()
 		.build();
-		adView.loadAd(localAdRequest);
+		adView.loadAd(request);
 
 		// Ad setup failures are swallowed so the main screen still opens.
 		try {
 		loadAds();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		Camera=(ImageButton)findViewById(R.id.button1);
@@ -356,8 +353,7 @@ public class MainActivity extends Activity {
 	 * Returns the media-store content Uri for a file path; if no row has that DATA value, a new
 	 * row is inserted and its Uri returned.
 	 */
-	public static Uri getImageContentUri(Context context, String imageFile) {
-	    String filePath = imageFile;
+	public static Uri getImageContentUri(Context context, String filePath) {
 	    Cursor cursor = context.getContentResolver().query(
 	            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
 	                    MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ",
@@ -388,13 +384,9 @@ public class MainActivity extends Activity {
 
 	public Uri randomvalue()
     {
-        Random localRandom = new Random();
-        int i = (int) (0);
-        int j = mUrls.length;
+        Random random = new Random();
         // Picks a uniform index in 0 to length-1; an empty mUrls makes nextInt throw.
-        int k = i + localRandom.nextInt(j - i);
-        Uri localUri = mUrls[k];
-        return localUri;
+        return mUrls[random.nextInt(mUrls.length)];
     }
 	
 	
@@ -414,10 +406,10 @@ public class MainActivity extends Activity {
 	    int index = 0;
 
 	/**
-	 * Decodes a file path at a power-of-two sample size; WIDTH and HIGHT are lower bounds, not the
+	 * Decodes a file path at a power-of-two sample size; width and height are lower bounds, not the
 	 * exact output size.
 	 */
-	public static Bitmap decodeFilenew(String f,int WIDTH,int HIGHT) {
+	public static Bitmap decodeFilenew(String f,int width,int height) {
 		Bitmap b = null;
 		try {
 
@@ -431,13 +423,11 @@ public class MainActivity extends Activity {
 				BitmapFactory.decodeStream(in, null, o);
 			}
 
-			final int REQUIRED_WIDTH = WIDTH;
-			final int REQUIRED_HIGHT = HIGHT;
 			int scale = 1;
-			// Each pass halves the size, so the decoded image stays at least WIDTH by HIGHT; a
+			// Each pass halves the size, so the decoded image stays at least width by height; a
 			// 4000x3000 file with 250x250 gives scale 8, about 500x375.
-			while (o.outWidth / scale / 2 >= REQUIRED_WIDTH
-					&& o.outHeight / scale / 2 >= REQUIRED_HIGHT) {
+			while (o.outWidth / scale / 2 >= width
+					&& o.outHeight / scale / 2 >= height) {
 				scale *= 2;
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
@@ -484,7 +474,7 @@ public class MainActivity extends Activity {
 				
 				// mUrls is static and read by the gallery and the next, back and share handlers,
 				// so the new list is built apart and put in mUrls on the UI thread.
-				Uri[] list = new Uri[(int) c.getCount()];
+				Uri[] list = new Uri[c.getCount()];
 		
 				 for (int i = 0; i < c.getCount(); i++) {
 					 c.moveToPosition(i);
@@ -592,7 +582,7 @@ public class MainActivity extends Activity {
 		    	@Override
 		    	public boolean isViewFromObject(View view, Object object) {
 		    		// Each page's key object is its own ImageView, as returned by instantiateItem.
-		    		return view == ((ImageView) object);
+		    		return view == object;
 		    	}
 		  
 		    	@Override
@@ -601,13 +591,13 @@ public class MainActivity extends Activity {
 		    		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		       		
 		    		imageView.setImageResource(GalImages[position]);
-		    		((ViewPager) container).addView(imageView, 0);
+		    		container.addView(imageView, 0);
 		    		return imageView;
 		    	}
 		 
 		    	@Override
 		    	public void destroyItem(ViewGroup container, int position, Object object) {
-		    		((ViewPager) container).removeView((ImageView) object);
+		    		container.removeView((ImageView) object);
 		    	}
 		    	
 	 }
@@ -615,7 +605,7 @@ public class MainActivity extends Activity {
 	    @Override
 	    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    	// Cancelled or failed results are ignored for every request code.
-	    	if (resultCode == android.app.Activity.RESULT_OK) {
+	    	if (resultCode == RESULT_OK) {
 		        switch (requestCode) 
 		        {
 		            case Gallery_Request:
