@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 			});
 		}
  
-	 ImageButton Camera,Gallery;
+	 ImageButton cameraButton,galleryButton;
 	 CirclePageIndicator mIndicator;
 	 Button back,next; 
 	 Store_pref store_pref;
@@ -118,8 +118,8 @@ public class MainActivity extends Activity {
 		} catch (Exception e) {
 
 		}
-		Camera=(ImageButton)findViewById(R.id.button1);
-		Gallery=(ImageButton)findViewById(R.id.button2);
+		cameraButton=(ImageButton)findViewById(R.id.button1);
+		galleryButton=(ImageButton)findViewById(R.id.button2);
 		share=(ImageButton)findViewById(R.id.button3);
 		
 		rate=(ImageButton)findViewById(R.id.button4);
@@ -289,7 +289,7 @@ public class MainActivity extends Activity {
 			});
 			
 			
-			Camera.setOnClickListener(new OnClickListener() { 
+			cameraButton.setOnClickListener(new OnClickListener() { 
 				public void onClick(View arg0) {
 					loadAds();
 					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); 
@@ -299,7 +299,7 @@ public class MainActivity extends Activity {
 				    startActivityForResult(cameraIntent, CAMERA_REQUEST);
 
 				}});
-			Gallery.setOnClickListener(new OnClickListener() { 
+			galleryButton.setOnClickListener(new OnClickListener() { 
 				public void onClick(View arg0) {
 					loadAds();
 					Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -515,7 +515,7 @@ public class MainActivity extends Activity {
 	        // Takes the first attribute of the Gallery1 styleable as the item background; 1 is the
 	        // fallback resource id.
 	        TypedArray ta = obtainStyledAttributes(R.styleable.Gallery1);
-	        imageBackground = ta.getResourceId(0, 1);
+	        imageBackground = ta.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 1);
 	        ta.recycle();
 	    }
 	    
@@ -528,10 +528,10 @@ public class MainActivity extends Activity {
 	    public long getItemId(int arg0) {
 	        return arg0;
 	    }
-	    public View getView(int arg0, View arg1, ViewGroup arg2) {
+	    public View getView(int position, View convertView, ViewGroup parent) {
 	        ImageView iv = new ImageView(ctx);
 	        // Thumbnails are decoded at a 30x30 minimum and shown in 200x200 cells.
-	        iv.setImageBitmap(decodeFilenew((mUrls[arg0]).getPath(),30,30));
+	        iv.setImageBitmap(decodeFilenew(mUrls[position].getPath(),30,30));
 	        
 	        iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 	        iv.setLayoutParams(new Gallery.LayoutParams(200, 200));

@@ -31,9 +31,9 @@ public Boolean get_skip_dialog() {
 		editor_pref_master = pref_master.edit();
 	}
 
-	public void set_skip_dialog(Boolean sender_id) {
+	public void set_skip_dialog(Boolean skip) {
 		open_editor();
-		editor_pref_master.putBoolean("skip_memory_space_dialog",sender_id);
+		editor_pref_master.putBoolean("skip_memory_space_dialog",skip);
 		// commit() writes synchronously on the caller's thread and returns only when the write is
 		// done.
 		editor_pref_master.commit();

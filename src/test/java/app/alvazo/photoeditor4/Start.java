@@ -78,7 +78,7 @@ public class Start {
 		System.out.println("gallery: " + shown(gallery) + ", " + gallery.getCount() + " photos, selected "
 				+ activity.currentImg);
 		System.out.println("preview: " + shown(activity.findViewById(R.id.imageView)));
-		System.out.println("buttons: camera " + shown(activity.Camera) + ", gallery " + shown(activity.Gallery)
+		System.out.println("buttons: camera " + shown(activity.cameraButton) + ", gallery " + shown(activity.galleryButton)
 				+ ", share " + shown(activity.share) + ", rate " + shown(activity.rate) + ", back "
 				+ shown(activity.back) + ", next " + shown(activity.next));
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
