@@ -522,11 +522,11 @@ public class MainActivity extends Activity {
 	    public int getCount() {
 	        return mUrls.length;
 	    }
-	    public Object getItem(int arg0) {
-	        return arg0;
+	    public Object getItem(int position) {
+	        return position;
 	    }
-	    public long getItemId(int arg0) {
-	        return arg0;
+	    public long getItemId(int position) {
+	        return position;
 	    }
 	    public View getView(int position, View convertView, ViewGroup parent) {
 	        ImageView iv = new ImageView(ctx);

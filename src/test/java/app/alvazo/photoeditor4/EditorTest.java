@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 6 to 9: camera, gallery pick, the editor and its result. */
+/** The camera, the gallery pick, the editor and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

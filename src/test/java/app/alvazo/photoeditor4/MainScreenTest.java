@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 to 5 and 10: browse, share, rate and resume. */
+/** Browse, share, rate and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 1, start, and job 2, the introduction dialog. */
+/** The start and the introduction dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	static final File ONE = new File("src/test/resources/photos/one.jpg");
